@@ -9,6 +9,7 @@ import net.minecraft.class_290;
 import net.minecraft.class_293;
 import net.minecraft.class_2960;
 import net.minecraft.class_4668;
+import net.minecraft.class_9851;
 
 @Environment(EnvType.CLIENT)
 public class RenderLayerFactory {
@@ -23,7 +24,7 @@ public class RenderLayerFactory {
                 class_2960 textureId = createIdentifier("minecraft", "textures/misc/white.png");
                 class_1921.class_4688 multiPhaseParameters = class_1921.class_4688.method_23598()
                         .method_34578(class_4668.field_29450)
-                        .method_34577(new class_4668.class_4683(textureId, false, false))
+                        .method_34577(new class_4668.class_4683(textureId, class_9851.field_52396, false))
                         .method_23615(class_4668.field_21370)
                         .method_23603(class_4668.field_21344)
                         .method_23608(class_4668.field_21383)

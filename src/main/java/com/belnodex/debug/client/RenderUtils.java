@@ -15,7 +15,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_4608;
-import net.minecraft.class_761;
+import net.minecraft.class_9974;
 
 import org.joml.Matrix4f;
 
@@ -141,7 +141,7 @@ public class RenderUtils {
         class_4597.class_4598 immediate = class_310.method_1551().method_22940().method_23000();
         class_4588 vertexConsumer = immediate.getBuffer(class_1921.method_23594());
 
-        class_761.method_22982(matrixStack, vertexConsumer, renderBox, red, green, blue, alpha);
+        class_9974.method_62295(matrixStack, vertexConsumer, renderBox, red, green, blue, alpha);
 
         // Flushes at once, so every box is drawn in its own batch.
         immediate.method_22993();

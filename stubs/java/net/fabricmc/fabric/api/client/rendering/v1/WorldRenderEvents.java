@@ -1,0 +1,14 @@
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+
+/** Stand-in for Fabric API's world render events: the one after the translucent pass. */
+public final class WorldRenderEvents {
+    public static final Event<AfterTranslucent> AFTER_TRANSLUCENT = new Event<>(listeners -> context ->
+            listeners.forEach(listener -> listener.afterTranslucent(context)));
+
+    @FunctionalInterface
+    public interface AfterTranslucent {
+        void afterTranslucent(WorldRenderContext context);
+    }
+}

@@ -1,0 +1,20 @@
+package net.minecraft;
+
+/** Stand-in for a hit result (HitResult): where the crosshair lands, and on what kind of thing. */
+public abstract class class_239 {
+    private final class_243 pos;
+
+    protected class_239(class_243 pos) {
+        this.pos = pos;
+    }
+
+    public class_243 method_17784() {
+        return pos;
+    }
+
+    public abstract class_240 method_17783();
+
+    public enum class_240 {
+        field_1333, field_1332, field_1331
+    }
+}
