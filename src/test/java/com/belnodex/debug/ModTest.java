@@ -40,6 +40,23 @@ abstract class ModTest {
         return printed;
     }
 
+    /** The command for a unit box whose low corner is at (x, 0, 0). */
+    static String renderBox(int x) {
+        return String.format("/renderbox \"SimpleCollisionBox{minX=%d.0, minY=0.0, minZ=0.0, maxX=%d.0, maxY=1.0, maxZ=1.0}\"", x, x + 1);
+    }
+
+    /** The low corner of each box a frame drew: the first vertex after each box's batch line. */
+    static List<String> drawnBoxes(List<String> printed) {
+        List<String> corners = new ArrayList<>();
+        for (int i = 0; i < printed.size(); i++) {
+            if (printed.get(i).equals("batch lines: 24 vertices")) {
+                corners.add(printed.get(i + 1).trim());
+            }
+        }
+        corners.sort(null);
+        return corners;
+    }
+
     /** The packet line for a grim:debug_hitbox payload with the bytes the writer puts. */
     static String grimPacket(Consumer<ByteBuf> writer) {
         ByteBuf buf = Unpooled.buffer();

@@ -395,8 +395,8 @@ public class DebugRenderer {
             DebugShape shape = entry.getKey();
             if (shapeType.isInstance(shape)) {
                 List<String> tags = entry.getValue();
-                // The index shown here is across all shapes of the type, not per tag, so it does
-                // not match the index deleteShape expects.
+                // The index shown is the one deleteShape takes for the shape's first tag, so a
+                // listed default shape is removed by its printed index.
                 shapeList.add(formatShapeInfo(String.join(",", tags), getShapeIndex(shape, shapeType), shape));
             }
         }
@@ -404,13 +404,12 @@ public class DebugRenderer {
     }
 
     private static <T extends DebugShape> int getShapeIndex(DebugShape shape, Class<T> shapeType) {
-        List<T> allShapesOfType = shapeToTags.keySet().stream()
+        // Counted like deleteShape: among the shapes of the type under the tag, in insertion order.
+        List<T> tagShapesOfType = tagToShapes.get(shapeToTags.get(shape).get(0)).stream()
                 .filter(shapeType::isInstance)
                 .map(shapeType::cast)
                 .collect(Collectors.toList());
-        // Depends on HashMap iteration order, which can change as shapes are added or removed, so
-        // indices are only valid for the current contents.
-        return allShapesOfType.indexOf(shape);
+        return tagShapesOfType.indexOf(shape);
     }
 
     public static <T extends DebugShape> int clearShapes(String tag, Class<T> shapeType) {

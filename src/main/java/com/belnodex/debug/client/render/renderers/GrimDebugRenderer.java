@@ -5,8 +5,8 @@ import com.belnodex.debug.client.packet.HitboxData;
 import com.belnodex.debug.client.packet.RayTrace;
 
 import java.time.LocalDateTime;
+import java.util.Deque;
 import java.util.LinkedList;
-import java.util.Queue;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -23,7 +23,7 @@ public class GrimDebugRenderer {
     public static final int MAX_SNAPSHOTS = 100;
 
     private static int snapshotCounter = 0;
-    private static Queue<String> snapshotQueue = new LinkedList<>();
+    private static Deque<String> snapshotQueue = new LinkedList<>();
 
 
     public static void handleDebugPayload(GrimDebugPayload payload) {
@@ -110,8 +110,8 @@ public class GrimDebugRenderer {
     }
 
     public static String getLatestSnapshotName() {
-        // Returns the head of the queue, which is the oldest snapshot rather than the latest.
-        return snapshotQueue.isEmpty() ? null : snapshotQueue.peek();
+        // New snapshots join at the tail, so the latest is the last one.
+        return snapshotQueue.peekLast();
     }
 
 }
