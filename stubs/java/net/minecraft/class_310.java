@@ -8,8 +8,8 @@ public class class_310 {
     private static class_310 instance;
 
     public final class_757 field_1773 = new class_757();
-    public class_638 field_1687 = new class_638();
-    public class_746 field_1724 = new class_746();
+    public final class_638 field_1687 = new class_638();
+    public final class_746 field_1724 = new class_746();
     public class_239 field_1765;
     private final class_4599 bufferBuilders = new class_4599();
 
