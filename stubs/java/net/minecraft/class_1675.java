@@ -15,9 +15,10 @@ public class class_1675 {
         for (class_1297 other : class_310.method_1551().field_1687.entities) {
             if (!other.method_5829().method_994(box) || !predicate.test(other)) continue;
             class_243 hit = other.method_5829().method_992(min, max).orElse(null);
-            if (hit != null && min.method_1025(hit) < nearestDistance) {
+            double distance = hit != null ? min.method_1025(hit) : Double.POSITIVE_INFINITY;
+            if (distance < nearestDistance) {
                 nearest = new class_3966(other, hit);
-                nearestDistance = min.method_1025(hit);
+                nearestDistance = distance;
             }
         }
         return nearest;
