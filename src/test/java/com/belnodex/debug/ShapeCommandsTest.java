@@ -47,6 +47,14 @@ class ShapeCommandsTest extends ModTest {
     }
 
     @Test
+    void aVerticalArrowKeepsAWideTip() {
+        List<String> printed = play("/rendervector \"origin: 0,64,0 direction: 0,-1,0\"", "frame");
+        // Tip plus three base corners, in both the filled tip and its outline.
+        assertEquals(4, printed.subList(4, 16).stream().distinct().count(), printed::toString);
+        assertEquals(4, printed.subList(17, 29).stream().distinct().count(), printed::toString);
+    }
+
+    @Test
     void listsShowEachShapesTagsIndexAndCoordinates() {
         List<String> printed = play(renderBox(0), renderBox(2), "/rendervector " + VECTOR,
                 grimPacket(buf -> box(oneRay(buf, 0).writeByte(1).writeByte(7).writeByte(1), 5, 5, 5, 6, 6, 6)),
@@ -75,6 +83,12 @@ class ShapeCommandsTest extends ModTest {
         play("/removebox " + index);
         assertEquals(List.of("0.000 0.000 0.000", "2.000 0.000 0.000", "6.000 0.000 0.000", "8.000 0.000 0.000"),
                 drawnBoxes(play("frame")).stream().map(corner -> corner.substring(0, 17)).toList());
+    }
+
+    @Test
+    void anIdenticalBoxAddedTwiceIsOneBox() {
+        assertEquals(List.of("Removed box at index 0", "error: Invalid box index", "Cleared 1 boxes"),
+                play(renderBox(0), renderBox(0), "/removebox 0", "/removebox 0", renderBox(0), renderBox(0), "/clearboxes"));
     }
 
     @Test

@@ -178,7 +178,8 @@ public class RenderUtils {
      */
     public static void renderTriangle(class_4587 matrixStack, class_243 tip, class_243 direction, float red, float green, float blue, float alpha) {
         direction = direction.method_1029();
-        class_243 upVector = new class_243(0, 1, 0);
+        // A direction along y would give a zero cross product with the y axis, so x is used then.
+        class_243 upVector = Math.abs(direction.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
 
         // Slightly larger than the filled tip so the outline stays visible on top of it
         class_243 right = direction.method_1036(upVector).method_1029().method_1021(0.1001);
@@ -262,7 +263,8 @@ public class RenderUtils {
      */
     public static void renderFilledTriangle(class_4587 matrixStack, class_243 tip, class_243 direction, float red, float green, float blue, float alpha) {
         direction = direction.method_1029();
-        class_243 upVector = new class_243(0, 1, 0);
+        // A direction along y would give a zero cross product with the y axis, so x is used then.
+        class_243 upVector = Math.abs(direction.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
 
         class_243 right = direction.method_1036(upVector).method_1029().method_1021(TIP_SIZE);
         class_243 up = direction.method_1036(right).method_1029().method_1021(TIP_SIZE);

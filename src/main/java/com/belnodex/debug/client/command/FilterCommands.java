@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -66,7 +67,7 @@ public class FilterCommands {
         try {
             // Upper-casing lets users type "include". An unknown name throws
             // IllegalArgumentException, which the catch below turns into an error message.
-            DebugFilterSystem.FilterType type = DebugFilterSystem.FilterType.valueOf(typeStr.toUpperCase());
+            DebugFilterSystem.FilterType type = DebugFilterSystem.FilterType.valueOf(typeStr.toUpperCase(Locale.ROOT));
             // Splitting on runs of whitespace means "a  b" gives two tags, not an empty one
             // between them.
             String[] tags = tagsStr.split("\\s+");

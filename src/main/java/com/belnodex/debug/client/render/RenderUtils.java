@@ -72,10 +72,9 @@ public class RenderUtils {
                                       float red, float green, float blue, float alpha) {
         class_243 normalizedDirection = direction.method_1029();
 
-        class_243 up = new class_243(0, 1, 0);
-        // If direction is parallel to up, for example (0,1,0) or (0,-1,0), the cross product is
-        // zero and there is no usable right or forward axis. A zero direction gives the same
-        // problem.
+        // A direction along y, for example (0,1,0) or (0,-1,0), would give a zero cross product
+        // with up, so x is the reference axis then. A zero direction still has no axis at all.
+        class_243 up = Math.abs(normalizedDirection.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
         class_243 right = normalizedDirection.method_1036(up).method_1029().method_1021(tipSize * 1.001);
         // The 1.001 factor makes this outline 0.1% larger than the same arrow from
         // renderFilledTriangle, so the edges sit just outside the filled faces instead of
@@ -182,7 +181,8 @@ public class RenderUtils {
                                             float red, float green, float blue, float alpha) {
         class_243 normalizedDirection = direction.method_1029();
 
-        class_243 up = new class_243(0, 1, 0);
+        // x is the reference axis for a direction along y, as in renderTriangle.
+        class_243 up = Math.abs(normalizedDirection.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
         class_243 right = normalizedDirection.method_1036(up).method_1029().method_1021(tipSize);
         class_243 forward = normalizedDirection.method_1036(right).method_1029().method_1021(tipSize);
 

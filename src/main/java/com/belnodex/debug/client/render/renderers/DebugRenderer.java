@@ -314,12 +314,15 @@ public class DebugRenderer {
     }
 
     private static void addShapeWithTags(DebugShape shape, List<String> tags) {
-        // The tag list is copied because the builder's list stays mutable. Shapes are map keys,
-        // and records compare by value, so adding an identical shape again replaces its tag entry
-        // while the tag lists gain a second reference.
-        shapeToTags.put(shape, new ArrayList<>(tags));
+        // The builder's list stays mutable, so tags are copied in. Shapes are map keys, and records
+        // compare by value, so an identical shape added again gains only the tags it lacks, and a
+        // tag lists it once, keeping the two indexes mirrored.
+        List<String> shapeTags = shapeToTags.computeIfAbsent(shape, k -> new ArrayList<>());
         for (String tag : tags) {
-            tagToShapes.computeIfAbsent(tag, k -> new ArrayList<>()).add(shape);
+            if (!shapeTags.contains(tag)) {
+                shapeTags.add(tag);
+                tagToShapes.computeIfAbsent(tag, k -> new ArrayList<>()).add(shape);
+            }
         }
     }
 
