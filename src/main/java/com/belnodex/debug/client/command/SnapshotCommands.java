@@ -136,7 +136,7 @@ public class SnapshotCommands {
         context.getSource().sendFeedback(class_2561.method_43470(
                 String.format("Auto snapshots: %d/%d\nLatest: %s",
                         count,
-                        100,
+                        GrimDebugRenderer.MAX_SNAPSHOTS,
                         latest != null ? latest : "none")));
         return 1;
     }

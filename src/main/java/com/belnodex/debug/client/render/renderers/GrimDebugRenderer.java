@@ -16,7 +16,7 @@ import net.minecraft.class_243;
 public class GrimDebugRenderer {
 
 
-    private static final DebugRenderer.Color NORMAL_BOX_COLOR = new DebugRenderer.Color(1.0f, 0.0f, 0.0f, 1.0f);
+    private static final DebugRenderer.Color NORMAL_BOX_COLOR = DebugRenderer.Color.RED;
     private static final DebugRenderer.Color TARGET_BOX_COLOR = new DebugRenderer.Color(0.0f, 1.0f, 0.0f, 0.5f);
     private static final DebugRenderer.Color RAY_COLOR = new DebugRenderer.Color(0.0f, 0.0f, 1.0f, 0.75f);
 
