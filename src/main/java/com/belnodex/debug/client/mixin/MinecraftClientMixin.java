@@ -12,7 +12,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 import net.minecraft.class_5134;
-import net.minecraft.class_757;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -26,7 +25,6 @@ public class MinecraftClientMixin {
     @Inject(method = "doAttack", at = @At("HEAD"))
     private void onAttack(CallbackInfoReturnable<Boolean> cir) {
         class_310 client = (class_310) (Object) this;
-        class_757 gameRenderer = client.field_1773;
         class_1297 camera = client.method_1560();
 
         // Old attack shapes are cleared first, so only the latest attack stays drawn apart from
@@ -43,9 +41,6 @@ public class MinecraftClientMixin {
             // whenever field_1687 is set.
             double reach = client.field_1724.method_45325(class_5134.field_47759);
 
-            // Calculate end position
-            class_243 endPos = startPos.method_1019(lookVec.method_1021(reach));
-
             // The millisecond timestamp makes each attack's snapshot name distinct; two attacks in
             // the same millisecond share one name.
             String snapshotName = "attack_" + System.currentTimeMillis();
@@ -60,14 +55,13 @@ public class MinecraftClientMixin {
             // compared afterwards.
             class_239 target = client.field_1765;
             client.field_1773.method_3190(1.0F);
-            class_239 lookingEntity = target;
             // A mismatch means the recomputed target differs from the one held before the call;
             // this aborts the attack handler.
             if (!isEqual(target, client.field_1765)) {
                 throw new IllegalStateException("WTF");
             }
 
-            if (lookingEntity instanceof class_3966 entityHit) {
+            if (target instanceof class_3966 entityHit) {
                 class_1297 entity = entityHit.method_17782();
                 class_238 box = entity.method_5829();
                 DebugRenderer.box(box)
