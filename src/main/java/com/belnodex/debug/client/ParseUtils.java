@@ -64,11 +64,11 @@ public class ParseUtils {
             double directionZ = Double.parseDouble(matcher.group(6));
 
             class_243 originVec = new class_243(originX, originY, originZ);
-            class_243 initialEnd = new class_243(directionX, directionY, directionZ).method_1029();
+            class_243 direction = new class_243(directionX, directionY, directionZ).method_1029();
             // The direction is turned into a vector of RenderUtils.DEFAULT_VECTOR_LENGTH before it
             // is passed with the origin, so the length in the input does not set how far the drawn
             // vector reaches.
-            DebugRenderer.vector(originVec, originVec.method_1019(initialEnd.method_1021(RenderUtils.DEFAULT_VECTOR_LENGTH)).method_1020(originVec)).add();
+            DebugRenderer.vector(originVec, originVec.method_1019(direction.method_1021(RenderUtils.DEFAULT_VECTOR_LENGTH)).method_1020(originVec)).add();
         }
     }
 }

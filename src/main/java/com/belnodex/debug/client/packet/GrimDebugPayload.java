@@ -44,9 +44,9 @@ public class GrimDebugPayload implements class_8710 {
                 // Field order must match the sender exactly: version, flags, optional reach, base
                 // position, rays, hitboxes.
                 byte version = buf.readByte();
-                byte global_flags = buf.readByte();
+                byte globalFlags = buf.readByte();
                 // Only bit 0 of the global flags is read; other bits are ignored.
-                final boolean isPrediction = (global_flags & 1) != 0;
+                final boolean isPrediction = (globalFlags & 1) != 0;
 
                 // Version 0 senders omit reach, so 3.0 is used; version 1 and above put a double
                 // here.
