@@ -72,9 +72,7 @@ public class RenderUtils {
                                       float red, float green, float blue, float alpha) {
         class_243 normalizedDirection = direction.method_1029();
 
-        // A direction along y, for example (0,1,0) or (0,-1,0), would give a zero cross product
-        // with up, so x is the reference axis then. A zero direction still has no axis at all.
-        class_243 up = Math.abs(normalizedDirection.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
+        class_243 up = referenceAxis(normalizedDirection);
         class_243 right = normalizedDirection.method_1036(up).method_1029().method_1021(tipSize * 1.001);
         // The 1.001 factor makes this outline 0.1% larger than the same arrow from
         // renderFilledTriangle, so the edges sit just outside the filled faces instead of
@@ -181,8 +179,7 @@ public class RenderUtils {
                                             float red, float green, float blue, float alpha) {
         class_243 normalizedDirection = direction.method_1029();
 
-        // x is the reference axis for a direction along y, as in renderTriangle.
-        class_243 up = Math.abs(normalizedDirection.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
+        class_243 up = referenceAxis(normalizedDirection);
         class_243 right = normalizedDirection.method_1036(up).method_1029().method_1021(tipSize);
         class_243 forward = normalizedDirection.method_1036(right).method_1029().method_1021(tipSize);
 
@@ -222,6 +219,15 @@ public class RenderUtils {
                 normalizedDirection, red, green, blue, alpha);
         
         vertexConsumers.method_22993();
+    }
+
+    /**
+     * The axis the arrowhead's sides are crossed from, shared so the outline matches the filled
+     * tip. A direction along y, for example (0,1,0) or (0,-1,0), would give a zero cross product
+     * with up, so x is the reference axis then. A zero direction still has no axis at all.
+     */
+    private static class_243 referenceAxis(class_243 normalizedDirection) {
+        return Math.abs(normalizedDirection.field_1351) > 0.99 ? new class_243(1, 0, 0) : new class_243(0, 1, 0);
     }
 
     /**
